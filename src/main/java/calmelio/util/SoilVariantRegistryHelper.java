@@ -41,7 +41,7 @@ public class SoilVariantRegistryHelper
 
     public static Item getFallbackItem()
     {
-        return FALLBACK_BLOCK.get().asItem();
+        return FALLBACK_ITEM.get();
     }
 
     public static class SoilVariantEntry

@@ -41,7 +41,7 @@ public class WoodRegistryHelper
 
     public static Item getFallbackItem()
     {
-        return FALLBACK_BLOCK.get().asItem();
+        return FALLBACK_ITEM.get();
     }
 
     /**
