@@ -1,7 +1,7 @@
 package calmelio.util.registry;
 
 /**
- * A ore type that the ore helper can discover and look up by its serialized name.
+ * An ore type that the ore helper can discover and look up by its serialized name.
  */
 public interface RegistryOre {
     String getSerializedName();
